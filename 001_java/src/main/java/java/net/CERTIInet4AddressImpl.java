@@ -30,8 +30,8 @@ public class CERTIInet4AddressImpl extends Inet4AddressImpl {
 		return ln;
     }
 
-	public byte[][] lookupAllHostAddr(String host) throws UnknownHostException {
-		byte[][] bs = super.lookupAllHostAddr(host);
+	public InetAddress[] lookupAllHostAddr(String host) throws UnknownHostException {
+		InetAddress[] bs = super.lookupAllHostAddr(host);
 		// The array prints as its identity string, not as the individual addresses.
 		System.out.println("CERTIInet4AddressImpl: lookupAllHostAddr("+host+") : "+bs);
 		return bs;

@@ -17,6 +17,10 @@ public class CERTISocketImpl extends PlainSocketImpl		{
 	 */
 	private static final String TIMEOUT_PROPERTY = "certi.connection_timeout_millis";
 
+	public CERTISocketImpl()	{
+		super(false);
+	}
+
 	private void log(String msg)	{
 		if(logEnabled)	{
 			System.err.println(msg);
