@@ -631,9 +631,8 @@ JNIEXPORT jstring J(dtv_platform_PropertyNative_setProperty)(JNIEnv *env, jobjec
 
 static jobjectArray property_strings(JNIEnv *env, int keys)
 {
-	jobjectArray array;
+	jobjectArray array = (*env)->NewObjectArray(env, nproperties, (*env)->FindClass(env, "java/lang/String"), NULL);
 	int i;
-	array = (*env)->NewObjectArray(env, nproperties, (*env)->FindClass(env, "java/lang/String"), NULL);
 	for (i = 0; i < nproperties; i++)
 		(*env)->SetObjectArrayElement(env, array, i, found(env, i, keys));
 	return array;
