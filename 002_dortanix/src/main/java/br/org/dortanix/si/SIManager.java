@@ -40,60 +40,62 @@ public class SIManager implements SIRetrievable
 	}
 
 	/**
-	 * These accessors forward to instance. If instance is this same object and the method is not
-	 * overridden, the call recurses without end.
+	 * These accessors forward to instance. When instance is this same object, which does not
+	 * override them, nothing is known: objects are null and numbers -1.
 	 */
 	public YzxwZy getCurrentService()
 	{
-		return instance.getCurrentService();
+		return instance == this ? null : instance.getCurrentService();
 	}
 
 	public YzxwZy[] getAvailableServiceList()
 	{
-		return instance.getAvailableServiceList();
+		return instance == this ? null : instance.getAvailableServiceList();
 	}
 
 	public String getNetworkName()
 	{
-		return instance.getNetworkName();
+		return instance == this ? null : instance.getNetworkName();
 	}
 
 	public int getNetworkId()
 	{
-		return instance.getNetworkId();
+		return instance == this ? -1 : instance.getNetworkId();
 	}
 
 	public void addListener( YzxwZy listener )
 	{
-		instance.addListener( listener );
+		if ( instance != this )
+			instance.addListener( listener );
 	}
 
 	public void removeListener( YzxwZy listener )
 	{
-		instance.removeListener( listener );
+		if ( instance != this )
+			instance.removeListener( listener );
 	}
 
 	public long getCurrentTimeMillis()
 	{
-		return instance.getCurrentTimeMillis();
+		return instance == this ? -1 : instance.getCurrentTimeMillis();
 	}
 
 	public long getUpdateTimeInMillis()
 	{
-		return instance.getUpdateTimeInMillis();
+		return instance == this ? -1 : instance.getUpdateTimeInMillis();
 	}
 
 	/**
-	 * SIManagerNative overrides this method, so the call ends in native code.
+	 * SIManagerNative overrides this method, so by default the call ends in native code.
 	 */
 	public int getTransportStreamID()
 	{
-		return instance.getTransportStreamID();
+		return instance == this ? -1 : instance.getTransportStreamID();
 	}
 	
 	@Override
 	public Date getUpdateTime()
 	{
-		return instance.getUpdateTime();
+		return instance == this ? null : instance.getUpdateTime();
 	}
 }

@@ -1,6 +1,7 @@
 package br.org.dortanix.si;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ public class SIManagerTest
 		SIManager.setInstance(null);
 		assertTrue(SIManager.getInstance() instanceof SIManagerNative);
 		SIManager.getInstance().getTransportStreamID();
+		assertNull(SIManager.getInstance().getNetworkName());
 
 		SIManager handedIn = new SIManager() {
 			public int getTransportStreamID() { return 7; }

@@ -139,13 +139,14 @@ public class DataSectionFilterNative
     {
     	DataSectionAvailableEvent event;
     	
-    	// A new event is created for each listener. The list is read by index without locking.
-    	for (int i = 0; i < listeners.size(); i++)
+    	// A new event is created for each listener, read from a copy of the list.
+    	Object[] current = listeners.toArray();
+    	for (int i = 0; i < current.length; i++)
     	{    		
     		event = new DataSectionAvailableEvent(filter, objRef);
     		// Deliver event.
     		FilterEventListener listener =
-    			(FilterEventListener)listeners.get(i);
+    			(FilterEventListener)current[i];
     		listener.dataSectionFilterUpdate(event);
     	}    
     }
@@ -154,12 +155,13 @@ public class DataSectionFilterNative
     {
     	FilteringStoppedEvent event;
     	
-    	for (int i = 0; i < listeners.size(); i++)
+    	Object[] current = listeners.toArray();
+    	for (int i = 0; i < current.length; i++)
     	{    		
     		event = new FilteringStoppedEvent(filter, objRef, errorCode);
     		// Deliver event.
     		FilterEventListener listener =
-    			(FilterEventListener)listeners.get(i);
+    			(FilterEventListener)current[i];
     		listener.dataSectionFilterUpdate(event);
     	}    
     }

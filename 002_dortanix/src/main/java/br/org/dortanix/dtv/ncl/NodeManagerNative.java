@@ -34,8 +34,8 @@ public class NodeManagerNative
     	AppContextHelper.getInstance().enqueueWorker(new NoOpWorker());
     	
     	
-    	// NCL Bridge
-    	if (listeners != null)
+    	// NCL Bridge; read under the lock that addListener and removeListener hold
+    	if (listeners != null) synchronized (getInstance())
     	{
     	    Iterator it = listeners.iterator();
     	    

@@ -65,6 +65,38 @@ public class NodeManagerTest
 		assertEquals(1, printed.split("NodeManagerNative.unregister\\(1\\)").length - 1);
 	}
 
+	@Test
+	public void notifyWhileAnotherThreadAddsAndRemovesListeners() throws Exception
+	{
+		final NodeManagerNative manager = NodeManagerNative.getInstance();
+		final NCLEventListener quiet = new NCLEventListener() {
+			public void NCLPlayerEventDispatched(NCLEvent event) {}
+		};
+		for (int i = 0; i < 200; i++)
+			manager.addListener(new Integer(3), quiet);
+		final boolean[] stop = new boolean[1];
+		Thread changer = new Thread() {
+			public void run() {
+				while (!stop[0])
+				{
+					manager.addListener(new Integer(3), quiet);
+					manager.removeListener(new Integer(3), quiet);
+				}
+			}
+		};
+		changer.start();
+		try {
+			for (int i = 0; i < 200; i++)
+				NodeManagerNative.notify(3, 1, "tick");
+		} finally {
+			stop[0] = true;
+			changer.join();
+			for (int i = 0; i < 200; i++)
+				manager.removeListener(new Integer(3), quiet);
+			drain();
+		}
+	}
+
 	// Returns once the worker queue has run all that was queued before
 	private static void drain() throws InterruptedException
 	{
