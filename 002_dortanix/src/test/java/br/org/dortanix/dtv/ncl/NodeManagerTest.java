@@ -74,10 +74,9 @@ public class NodeManagerTest
 		};
 		for (int i = 0; i < 200; i++)
 			manager.addListener(new Integer(3), quiet);
-		final boolean[] stop = new boolean[1];
 		Thread changer = new Thread() {
 			public void run() {
-				while (!stop[0])
+				while (!isInterrupted())
 				{
 					manager.addListener(new Integer(3), quiet);
 					manager.removeListener(new Integer(3), quiet);
@@ -89,7 +88,7 @@ public class NodeManagerTest
 			for (int i = 0; i < 200; i++)
 				NodeManagerNative.notify(3, 1, "tick");
 		} finally {
-			stop[0] = true;
+			changer.interrupt();
 			changer.join();
 			for (int i = 0; i < 200; i++)
 				manager.removeListener(new Integer(3), quiet);
