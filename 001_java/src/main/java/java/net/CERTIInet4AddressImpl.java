@@ -31,10 +31,10 @@ public class CERTIInet4AddressImpl extends Inet4AddressImpl {
     }
 
 	public InetAddress[] lookupAllHostAddr(String host) throws UnknownHostException {
-		InetAddress[] bs = super.lookupAllHostAddr(host);
+		InetAddress[] addresses = super.lookupAllHostAddr(host);
 		// The array prints as its identity string, not as the individual addresses.
-		System.out.println("CERTIInet4AddressImpl: lookupAllHostAddr("+host+") : "+bs);
-		return bs;
+		System.out.println("CERTIInet4AddressImpl: lookupAllHostAddr("+host+") : "+addresses);
+		return addresses;
 	}
     
     public synchronized InetAddress loopbackAddress() {

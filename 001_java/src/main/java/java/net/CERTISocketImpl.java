@@ -48,9 +48,6 @@ public class CERTISocketImpl extends PlainSocketImpl		{
     	log( "timeout adjusted to " + timeoutMillis );
     	
 		super.connect(remoteAddr, timeoutMillis);
-		
-		return;
-		
     }
     
     /**

@@ -12,7 +12,7 @@ public class PathResolver implements FilePathResolver	{
 	private final static boolean logEnabled=false;
 	
 	private static void log(String log)	{
-		if(true==logEnabled)	{
+		if(logEnabled)	{
 			System.err.println(log);
 		}
 	}
