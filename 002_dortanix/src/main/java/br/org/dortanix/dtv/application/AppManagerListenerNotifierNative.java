@@ -49,8 +49,7 @@ public class AppManagerListenerNotifierNative {
             listener.appRefresh();
         } else {
             AppManager mgr = AppManager.getInstance();
-            Application app;
-            app = mgr.getApplication(mgr.makeApplicationId(orgId, appId));
+            Application app = mgr.getApplication(mgr.makeApplicationId(orgId, appId));
             // If the id no longer resolves, the event is dropped. Codes other than 0, 1 and 3 are
             // ignored.
             if (app != null) {

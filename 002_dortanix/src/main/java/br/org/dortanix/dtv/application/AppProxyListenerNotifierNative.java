@@ -63,7 +63,7 @@ public class AppProxyListenerNotifierNative {
 
         if ( oldState != newState) {
             // Read on each call, so a listener cleared concurrently simply skips delivery.
-            AppProxyListener manager = (AppProxyListener) getInstance().listenerManager;
+            AppProxyListener manager = getInstance().listenerManager;
             if ( manager != null ) {
                 manager.appStateChange(app, oldState, newState, forced);
             }

@@ -10,13 +10,13 @@ public class ApplicationProxyNative {
 	}
 
 	// Maps a native state code to an application state code; unknown codes map to 4
-	static public int translateState(int oldState)
+	static public int translateState(int nativeState)
 	{
 		int[] translate = {4, 4, 2, 2, 0, 3, 1};
 
 		try {
 			// Negative or too-large codes throw and fall through to the default.
-			return(translate[oldState]);
+			return(translate[nativeState]);
 		}
 		catch (IndexOutOfBoundsException e)
 		{
