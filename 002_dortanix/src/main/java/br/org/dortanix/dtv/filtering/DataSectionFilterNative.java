@@ -26,7 +26,7 @@ public class DataSectionFilterNative
 	private Object objRef = null;
 	
 	// A reference to the Java facade filter object
-	private com.sun.dtv.filtering.DataSectionFilter filter = null;
+	private DataSectionFilter filter = null;
 	
 	private Vector listeners = new Vector();
 	
@@ -39,7 +39,7 @@ public class DataSectionFilterNative
 	 */
 	public  static final int ERROR_OK = 0;
 	
-	public DataSectionFilterNative( com.sun.dtv.filtering.DataSectionFilter filter) {
+	public DataSectionFilterNative( DataSectionFilter filter) {
 		this.filter = filter;
 	}
 	
@@ -82,11 +82,9 @@ public class DataSectionFilterNative
 	 */
 	public void createFilter() {
 
-		int ret;
-		ret = createFilter(pid, tid, timeOut, continuous);
-		if (ret == ERROR_OK)
+		if (createFilter(pid, tid, timeOut, continuous) == ERROR_OK)
 		{
-			// no longer valid if filer changes
+			// no longer valid if filter changes
 			isValid = true;	
 		}
 	
@@ -109,12 +107,12 @@ public class DataSectionFilterNative
 		stopFilteringNative();
 	}
 	
-	public void addSectionFilterListener(com.sun.dtv.filtering.FilterEventListener listener) {
+	public void addSectionFilterListener(FilterEventListener listener) {
 		if (listener!=null)
 			listeners.add(listener);
 	}
 	
-	public void removeSectionFilterListener(com.sun.dtv.filtering.FilterEventListener listener) {
+	public void removeSectionFilterListener(FilterEventListener listener) {
 		if (listener!=null)
 			listeners.remove(listener);
 	}

@@ -12,7 +12,7 @@ final class NclEventDispatcher implements Runnable
    private NCLEvent event;
 
    /**
-    * Store data in the worked
+    * Store data in the worker
     */
    public NclEventDispatcher (NCLEventListener evtListener, NCLEvent evt)
    {
